@@ -1,0 +1,11 @@
+package brasalia.recoverimages;
+
+/**
+ * Holds the package-scoped C2D_MESSAGE permission name as a constant.
+ */
+public final class Manifest {
+
+    public static final class permission {
+        public static final String C2D_MESSAGE = "brasalia.recoverimages.permission.C2D_MESSAGE";
+    }
+}

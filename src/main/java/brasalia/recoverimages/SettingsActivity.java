@@ -1,0 +1,99 @@
+package brasalia.recoverimages;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.os.Environment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Settings screen. Its folder label is refreshed whenever storage_dilouge is dismissed.
+ */
+public class SettingsActivity extends AppCompatActivity implements View.OnClickListener {
+    LinearLayout dir_layout, share_layout, rate_layout, about_layout;
+    private static String LOG_TAG = "EXAMPLE";
+    TextView directory_path;
+    CustomDialogClass storage_dilouge;
+    private Dialog dialog;
+    private Toolbar toolbar;
+
+    @Override
+    public void onClick(View v)
+    {
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_settings);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        dir_layout =(LinearLayout) findViewById(R.id.directory_layout);
+        share_layout =(LinearLayout) findViewById(R.id.share_layout);
+        rate_layout =(LinearLayout) findViewById(R.id.rate_layout);
+        about_layout =(LinearLayout) findViewById(R.id.about_layout);
+        storage_dilouge = new CustomDialogClass(SettingsActivity.this);
+        // Not cancelable, so back presses and taps outside do not close the dialog.
+        storage_dilouge.setCancelable(false);
+
+        setSupportActionBar(toolbar);
+        directory_path = (TextView) findViewById(R.id.directory_path);
+
+        // getSupportActionBar returns the toolbar only after setSupportActionBar above.
+        getSupportActionBar().setTitle("Settings");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        toolbar.getNavigationIcon();
+        toolbar.setNavigationOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+            }
+        });
+
+        // The label shows the saved path only when the custom-folder flag is set.
+        SessionManagement sessionManagement = new SessionManagement(getApplicationContext());
+        if (sessionManagement.isCheckedd()) {
+            directory_path.setText(sessionManagement.getPath());
+
+        } else {
+            directory_path.setText(Environment.getExternalStorageDirectory().toString() + "/Restored Pictures/");
+
+        }
+
+        storage_dilouge.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+                // A new instance rereads the preferences, so a path saved while the dialog was
+                // open is shown.
+                SessionManagement sessionManagement = new SessionManagement(getApplicationContext());
+                if (sessionManagement.isCheckedd()) {
+                    directory_path.setText(sessionManagement.getPath());
+
+                } else {
+                    directory_path.setText(Environment.getExternalStorageDirectory().toString() + "/ExampleRestore/");
+
+                }
+            }
+        });
+
+        dir_layout.setOnClickListener(this);
+        share_layout.setOnClickListener(this);
+        rate_layout.setOnClickListener(this);
+        about_layout.setOnClickListener(this);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+
+        return super.onCreateOptionsMenu(menu);
+    }
+
+
+
+   }
