@@ -2,8 +2,11 @@ package brasalia.recoverimages;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -25,6 +28,24 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onClick(View v)
     {
+        switch (v.getId()) {
+            case R.id.directory_layout:
+                storage_dilouge.show();
+                break;
+            case R.id.share_layout:
+                Intent share = new Intent(Intent.ACTION_SEND);
+                share.setType("text/plain");
+                share.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + MainActivity.PKG);
+                startActivity(Intent.createChooser(share, "Share via"));
+                break;
+            case R.id.rate_layout:
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + MainActivity.PKG)));
+                break;
+            case R.id.about_layout:
+                dialog = new AlertDialog.Builder(this).setTitle(R.string.app_name).setMessage(R.string.about).create();
+                dialog.show();
+                break;
+        }
     }
 
     @Override
@@ -53,6 +74,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onClick(View v)
             {
+                finish();
             }
         });
 
