@@ -162,7 +162,7 @@ public class Scanner extends AsyncTask<Void,HashMap<String,ArrayList<String>>,Vo
     {
         super.onPostExecute(aVoid);
         // The result button is enabled only when something was found. The scan button is
-        // re-enabled but stays hidden.
+        // re-enabled but stays hidden then; when nothing was found it is shown again.
         if (count != 0)
         {
            progressBar.stopAnimation();
@@ -188,6 +188,8 @@ public class Scanner extends AsyncTask<Void,HashMap<String,ArrayList<String>>,Vo
 
             progressBar.stopAnimation();
            number_text.setText("No image found!");
+            scan_btn.setEnabled(true);
+            scan_btn.setVisibility(View.VISIBLE);
         }
 
 

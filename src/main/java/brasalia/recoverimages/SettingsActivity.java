@@ -84,7 +84,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
             directory_path.setText(sessionManagement.getPath());
 
         } else {
-            directory_path.setText(Environment.getExternalStorageDirectory().toString() + "/Restored Pictures/");
+            directory_path.setText(Environment.getExternalStorageDirectory().toString() + "/Restored Photos/");
 
         }
 
@@ -98,7 +98,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                     directory_path.setText(sessionManagement.getPath());
 
                 } else {
-                    directory_path.setText(Environment.getExternalStorageDirectory().toString() + "/ExampleRestore/");
+                    directory_path.setText(Environment.getExternalStorageDirectory().toString() + "/Restored Photos/");
 
                 }
             }

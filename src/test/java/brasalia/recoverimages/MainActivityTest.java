@@ -107,6 +107,8 @@ public class MainActivityTest {
 
         assertEquals("No image found!", text(activity, R.id.number_text));
         assertEquals(View.GONE, activity.findViewById(R.id.show_button).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.scan_button).getVisibility());
+        assertTrue(activity.findViewById(R.id.scan_button).isEnabled());
     }
 
     @Test

@@ -57,6 +57,8 @@ public class SettingsActivityTest {
     public void chosenFolderIsSavedShownAndUsedForRestore() throws Exception {
         SettingsActivity settings = openSettings();
         assertEquals("Settings", settings.getSupportActionBar().getTitle());
+        String restoreDefault = Environment.getExternalStorageDirectory() + "/Restored Photos/";
+        assertEquals(restoreDefault, label(settings));
 
         Dialog dialog = chooseFolder(settings, true, "");
         assertTrue(dialog.isShowing());
@@ -69,7 +71,7 @@ public class SettingsActivityTest {
         assertEquals("/sdcard/Mine", MainActivity.RESTORE_DIR);
 
         chooseFolder(settings, false, "");
-        assertEquals(Environment.getExternalStorageDirectory() + "/ExampleRestore/", label(settings));
+        assertEquals(restoreDefault, label(settings));
     }
 
     @Test
