@@ -43,7 +43,7 @@ public class MainActivity extends AppCompatActivity implements InterstitialAdLis
     public static String PKG;
     private LoadingAnimationView progressBar;
     private LinearLayout loader_layout;
-    private ImageView show_button,showbutton2;
+    private ImageView scan_btn,show_button;
 
     AlertDialog lala;
     TextView ct;
@@ -55,7 +55,7 @@ public class MainActivity extends AppCompatActivity implements InterstitialAdLis
      */
     public static String RESTORE_DIR;
     private com.google.android.gms.ads.InterstitialAd mInterstitialAd;
-    private InterstitialAd interstitialAdOld;
+    private InterstitialAd fbInterstitialAd;
 /**
  * Builds the AdMob interstitial without requesting it. loadAdmobInterstitial must follow, as
  * onCreate does.
@@ -117,10 +117,10 @@ private void initAdmobInterstitial(Context context) {
      * every onCreate.
      */
     private void showFbFullAd() {
-        interstitialAdOld = new InterstitialAd(this, getString(R.string.fb_inter));
+        fbInterstitialAd = new InterstitialAd(this, getString(R.string.fb_inter));
         // Set a listener to get notified on changes or when the user interact with the ad.
-        interstitialAdOld.setAdListener(this);
-        interstitialAdOld.loadAd();
+        fbInterstitialAd.setAdListener(this);
+        fbInterstitialAd.loadAd();
     }
 
     @Override
@@ -146,8 +146,8 @@ private void initAdmobInterstitial(Context context) {
     public void onAdLoaded(Ad ad) {
         // Interstitial ad is loaded and ready to be displayed
         // Show the ad
-        if (interstitialAdOld != null || interstitialAdOld.isAdLoaded()) {
-            interstitialAdOld.show();
+        if (fbInterstitialAd != null || fbInterstitialAd.isAdLoaded()) {
+            fbInterstitialAd.show();
         }
     }
 
@@ -180,10 +180,10 @@ private void initAdmobInterstitial(Context context) {
         loadAdmobInterstitial();
         PKG = "com.example.restoreimage";
         number_text =(TextView) findViewById(R.id.number_text);
-        show_button=(ImageView) findViewById(R.id.scan_button);
-        showbutton2=(ImageView) findViewById(R.id.show_button);
+        scan_btn=(ImageView) findViewById(R.id.scan_button);
+        show_button=(ImageView) findViewById(R.id.show_button);
         loader_layout = (LinearLayout) findViewById(R.id.loader_layout);
-        show_button.setVisibility(View.VISIBLE);
+        scan_btn.setVisibility(View.VISIBLE);
         progressBar=  (LoadingAnimationView) findViewById(R.id.progress_bar);
        SessionManagement sessionManagement = new SessionManagement(getApplicationContext());
         number_text.setVisibility(View.INVISIBLE);
@@ -232,22 +232,22 @@ private void initAdmobInterstitial(Context context) {
         loader_layout.setVisibility(View.GONE);
         // The listener is set again on each resume. It replaces the earlier one rather than adding
         // a second.
-        show_button.setOnClickListener(new View.OnClickListener() {
+        scan_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                // Disabling and hiding the button keeps a second tap from starting a parallel scan
                // while one runs.
-               show_button.setEnabled(false);
-                show_button.setVisibility(View.GONE);
+               scan_btn.setEnabled(false);
+                scan_btn.setVisibility(View.GONE);
                number_text.setVisibility(View.VISIBLE);
                 // Starting text. Scanner.onProgressUpdate overwrites it in the same format.
                 number_text.setText("Detected images: 0 Picture (0 B)");
                 progressBar.setVisibility(View.VISIBLE);
                 loader_layout.setVisibility(View.VISIBLE);
                progressBar.startAnimation();
-               // Argument order matters. show_button goes in as Scanner's scan button, and
-               // showbutton2 becomes the result button that Scanner wires to ListActivity.
-               scanner= new Scanner(MainActivity.this,number_text,show_button,showbutton2,progressBar);
+               // Argument order matters: the scan button, then the result button that Scanner
+               // wires to ListActivity.
+               scanner= new Scanner(MainActivity.this,number_text,scan_btn,show_button,progressBar);
                 scanner.execute();
 
             }
