@@ -20,13 +20,11 @@ public class SessionManagement {
     public String getPath() {
         // Returns the literal "d_path" when nothing was saved. Callers read it after checking
         // isCheckedd.
-        String userFrom = myPrefs.getString("d_path", "d_path");
-        return userFrom;
+        return myPrefs.getString("d_path", "d_path");
     }
 
     public boolean isCheckedd() {
-        boolean userFrom = myPrefs.getBoolean("isChecked", false);
-        return userFrom;
+        return myPrefs.getBoolean("isChecked", false);
 
     }
     public void setCheckedd(boolean value)
