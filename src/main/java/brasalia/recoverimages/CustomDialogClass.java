@@ -20,8 +20,8 @@ public class CustomDialogClass extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.custom_dialog);
-        final CheckBox useFolder = (CheckBox) findViewById(R.id.use_folder);
-        final EditText folderPath = (EditText) findViewById(R.id.folder_path);
+        final CheckBox useFolder = findViewById(R.id.use_folder);
+        final EditText folderPath = findViewById(R.id.folder_path);
         final SessionManagement sessionManagement = new SessionManagement(getContext());
         useFolder.setChecked(sessionManagement.isCheckedd());
         if (sessionManagement.isCheckedd()) {

@@ -175,16 +175,16 @@ private void initAdmobInterstitial(Context context) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         showFbFullAd();
-        showNativeAd((LinearLayout)findViewById(R.id.native_ad_container));
+        showNativeAd(findViewById(R.id.native_ad_container));
         initAdmobInterstitial(this);
         loadAdmobInterstitial();
         PKG = "com.example.restoreimage";
-        number_text =(TextView) findViewById(R.id.number_text);
-        scan_btn=(ImageView) findViewById(R.id.scan_button);
-        show_button=(ImageView) findViewById(R.id.show_button);
-        loader_layout = (LinearLayout) findViewById(R.id.loader_layout);
+        number_text = findViewById(R.id.number_text);
+        scan_btn= findViewById(R.id.scan_button);
+        show_button= findViewById(R.id.show_button);
+        loader_layout = findViewById(R.id.loader_layout);
         scan_btn.setVisibility(View.VISIBLE);
-        progressBar=  (LoadingAnimationView) findViewById(R.id.progress_bar);
+        progressBar= findViewById(R.id.progress_bar);
        SessionManagement sessionManagement = new SessionManagement(getApplicationContext());
         number_text.setVisibility(View.INVISIBLE);
 
@@ -306,13 +306,13 @@ private void initAdmobInterstitial(Context context) {
                     container.removeAllViews();
                 }
                 container.addView(adView);
-                AdIconView nativeAdIconView = (AdIconView) adView.findViewById(R.id.native_ad_icon);
-                TextView nativeAdTitle = (TextView) adView.findViewById(R.id.native_ad_title);
-                TextView sponsoredLabel = (TextView) adView.findViewById(R.id.sponsored_label);
-                MediaView nativeAdMedia = (MediaView) adView.findViewById(R.id.native_ad_media);
-                TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
-                TextView nativeAdBody = (TextView) adView.findViewById(R.id.native_ad_body);
-                Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
+                AdIconView nativeAdIconView = adView.findViewById(R.id.native_ad_icon);
+                TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
+                TextView sponsoredLabel = adView.findViewById(R.id.sponsored_label);
+                MediaView nativeAdMedia = adView.findViewById(R.id.native_ad_media);
+                TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
+                TextView nativeAdBody = adView.findViewById(R.id.native_ad_body);
+                Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
                 nativeAdTitle.setText(nativeAd.getAdvertiserName());
                 nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
                 nativeAdBody.setText(nativeAd.getAdBodyText());
@@ -320,7 +320,7 @@ private void initAdmobInterstitial(Context context) {
                 nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
                 sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
                 // Add the AdOptionsView
-                LinearLayout adChoicesContainer = (LinearLayout) adView.findViewById(R.id.ad_choices_container);
+                LinearLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
                 AdChoicesView adChoicesView = new AdChoicesView(MainActivity.this, nativeAd, true);
                 adChoicesContainer.addView(adChoicesView);
                 List<View> clickableViews = new ArrayList<>();

@@ -88,9 +88,9 @@ public class Scanner extends AsyncTask<Void,HashMap<String,ArrayList<String>>,Vo
         // A null or empty mount set leaves the stack empty, and the task ends with count 0.
         if(pathList!=null)
         if(pathList.size()>0) {
-            Iterator iterator = pathList.iterator();
+            Iterator<String> iterator = pathList.iterator();
             while (iterator.hasNext()) {
-                path = (String) iterator.next();
+                path = iterator.next();
                 File file = new File(path);
 
 

@@ -52,17 +52,17 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        dir_layout =(LinearLayout) findViewById(R.id.directory_layout);
-        share_layout =(LinearLayout) findViewById(R.id.share_layout);
-        rate_layout =(LinearLayout) findViewById(R.id.rate_layout);
-        about_layout =(LinearLayout) findViewById(R.id.about_layout);
+        toolbar = findViewById(R.id.toolbar);
+        dir_layout = findViewById(R.id.directory_layout);
+        share_layout = findViewById(R.id.share_layout);
+        rate_layout = findViewById(R.id.rate_layout);
+        about_layout = findViewById(R.id.about_layout);
         storage_dilouge = new CustomDialogClass(SettingsActivity.this);
         // Not cancelable, so back presses and taps outside do not close the dialog.
         storage_dilouge.setCancelable(false);
 
         setSupportActionBar(toolbar);
-        directory_path = (TextView) findViewById(R.id.directory_path);
+        directory_path = findViewById(R.id.directory_path);
 
         // getSupportActionBar returns the toolbar only after setSupportActionBar above.
         getSupportActionBar().setTitle("Settings");
