@@ -220,12 +220,6 @@ private void initAdmobInterstitial(Context context) {
     @Override
     protected void onResume() {
 
-        try
-        {
-            this.getClass().getName();
-        } catch (Exception e){}
-
-
         loader_layout.setVisibility(View.GONE);
         number_text.setVisibility(View.INVISIBLE);
         progressBar.setVisibility(View.INVISIBLE);
